@@ -35,8 +35,7 @@ public class BallGenPanel extends JPanel {
         // The preview ball starts at 0,0 with size 4, velocity 0 and direction -1.
         currentBall   = new Ball(x,y,size,0,-1,this.scale);
         balls         = new BallLinked(this);
-        // The drawing thread starts before g is set below; until then drawAll's clear and draw
-        // calls fail inside its try blocks.
+        // The thread asks for a repaint about every 100 ms; paintComponent then draws the balls.
         new Thread(balls).start();
         ballImage     = f.ballImage;
         // getGraphics returns null while the panel is not yet displayable; paintComponent later
@@ -208,6 +207,7 @@ public class BallGenPanel extends JPanel {
     
     public void paintComponent(Graphics g2) {
         g = g2;
+        balls.drawAll();
         
         String s = "";
         if (toggle) s += "Toggle Direction  ";

@@ -1,8 +1,8 @@
 import java.util.LinkedList;
 
 /**
- * Holds the placed balls and redraws them and the preview ball about every 100 ms on its own
- * thread.
+ * Holds the placed balls; its own thread has the panel repaint about every 100 ms, and the
+ * panel's paint draws them and the preview ball.
  */
 public class BallLinked implements Runnable {
     
@@ -39,7 +39,7 @@ public class BallLinked implements Runnable {
 
     public void run() {
         while (true) {
-            drawAll();
+            imagePane.repaint();
             Delegate.doze(100);
         }
     }
@@ -59,14 +59,13 @@ public class BallLinked implements Runnable {
             if (j != i) l2.add(ballLinkedList.get(j));
         }
         ballLinkedList = l2;
-        drawAll();
+        imagePane.repaint();
     }
             
     // METHOD DRAWALL - CLEAR THE PANEL AND DRAW ALL BALLS AND THE CURRENT BALL
 	public void drawAll() {
         currentBall = imagePane.currentBall;
         try {
-        // clearRect fails while g is still null, and the exception is ignored.
         imagePane.g.clearRect(0,0,imagePane.getWidth(),imagePane.getHeight()); // Clear the List Panel
         } catch (Exception e) { }
         for (int i = 0; i < ballLinkedList.size(); i++ ) {
@@ -75,7 +74,6 @@ public class BallLinked implements Runnable {
         try {
         currentBall.drawBall(imagePane);
         } catch (Exception e) { }
-        imagePane.repaint();
     }
     
     // METHOD toString() - Convert this ball linked class into the file format, one ball per line
