@@ -39,11 +39,6 @@ public class Ball {
 	}
 
 	public void resetBallSizes() {
-		// These two lines work on the values left by the previous size, which the branches below
-		// then overwrite, so they do not affect the final sizes.
-		ballPxlSize = scaleAndRound(ballPxlSize);
-		ballBounceSize = halfScaleAndRound(ballBounceSize);
-
 		// BALL STATISTICS
         if (ballSize == 1) {
 			// Smaller balls are worth more points, so popping the smallest size gives 400 against
@@ -64,6 +59,11 @@ public class Ball {
 			ballBounceSize   = 60;
 			ballPointValue   = 50;
 		}
+
+		// The table gives the sizes at scale 1; the scale then applies to the pixel and bounce
+		// sizes, not to the point value.
+		ballPxlSize = scaleAndRound(ballPxlSize);
+		ballBounceSize = halfScaleAndRound(ballBounceSize);
 	}
     
 	public int getBallPxlSize() {
@@ -85,7 +85,7 @@ public class Ball {
 	public void drawBall (BallGenPanel panel) {
 		// Each size copies its own strip of the sprite sheet, stacked vertically and starting at
 		// column 1, scaled to ballPxlSize square at x,y. Size 4 reads rows 60 to 101, which is 41
-		// pixels and matches its pixel size.
+		// pixels, its pixel size at scale 1.
 		if (ballSize == 1) {                                                          // if this ball is number 1
 			panel.g.drawImage(panel.ballImage, x, y, x + ballPxlSize, y + ballPxlSize,     // (bitmap, dest x1, dest y1,
 							   1, 1, 9, 9, null);                         // dest x2, dest y2, source x1

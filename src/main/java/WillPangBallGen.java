@@ -64,8 +64,8 @@ public class WillPangBallGen extends JFrame
         heightText = new JTextField("480",15);
         textPanel.add(heightText);
         textPanel.add(new JLabel("Scale"));
-        // The scale entered here sets the ball pixel size; at 1.3 the preview's size-4 ball is 41
-        // pixels, since resetBallSizes sets the size back from the table.
+        // The scale entered here sets the ball pixel size; at 1.3 the preview's size-4 ball is 53
+        // pixels.
         scaleText = new JTextField("1.3",15);
         textPanel.add(scaleText);
 
@@ -90,9 +90,7 @@ public class WillPangBallGen extends JFrame
         try {
             width = Integer.parseInt(widthText.getText());
         } catch (NumberFormatException nfe) {
-            // A width that does not parse falls back to 650, which differs from the 640 shown in
-            // the field.
-            width = 650;
+            width = 640;
         }
         try {
             height = Integer.parseInt(heightText.getText());
