@@ -40,7 +40,7 @@ public class BallLinked implements Runnable {
     public void run() {
         while (true) {
             imagePane.repaint();
-            Delegate.doze(100);
+            try { Thread.sleep(100); } catch (InterruptedException e) { }
         }
     }
     

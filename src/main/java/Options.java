@@ -98,7 +98,7 @@ public class Options extends JFrame implements Runnable {
      */
     public void run() {
         while (true) {
-            Delegate.doze(2500);
+            try { Thread.sleep(2500); } catch (InterruptedException e) { }
             repaint();
         }
     }
