@@ -39,8 +39,8 @@ public class WillPangBallGen extends JFrame
     // MAIN METHOD
     public static void main(String args[])
     {
-        willTankPanel.differWidth(10);
-        willTankPanel.startDialog();
+        willTankPanel.setBorderWidth(10);
+        willTankPanel.showDialog();
         new WillPangBallGen();
     }
     

@@ -21,18 +21,13 @@ public class WillTank extends JPanel {
         add(new JLabel("Created " + dateCreated));
     }
 
-    // METHOD: differWidth - set the blank margin, in pixels, around the text
-    public void differWidth(int margin) {
+    // METHOD: setBorderWidth - set the blank margin, in pixels, around the text
+    public void setBorderWidth(int margin) {
         setBorder(BorderFactory.createEmptyBorder(margin,margin,margin,margin));
     }
 
     // METHOD: showDialog - show this panel in a modal message dialog
     public void showDialog() {
         JOptionPane.showMessageDialog(null,this,programName,JOptionPane.PLAIN_MESSAGE);
-    }
-
-    // METHOD: startDialog - the same dialog at start-up; returns once it is closed
-    public void startDialog() {
-        showDialog();
     }
 }
