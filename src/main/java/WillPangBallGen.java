@@ -122,12 +122,11 @@ public class WillPangBallGen extends JFrame
         optionThread.setPriority(Thread.MIN_PRIORITY);
         optionThread.start();
         
-        setTitle("WillPang BallGen");
+        setTitle(PROGRAM_NAME);
         setBounds(320,10,width,height);      // postion and size the window
         setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
         setResizable(false);                                // prevent resize
         
-        Toolkit toolkit  = Toolkit.getDefaultToolkit();     // get access to OS methods
         // The sprite sheet is loaded through the class resources and is drawn at the fixed offsets
         // used in Ball.drawBall.
         ballImage = getImage("WillPangBalls.gif");          // load the ball image through getImage method defined below for use in the program
@@ -137,11 +136,10 @@ public class WillPangBallGen extends JFrame
     }
     
     public Image getImage(String s) {
-        java.awt.Toolkit tk = java.awt.Toolkit.getDefaultToolkit();
         try {
             // getResource returns null for a missing file; this catch only covers an exception
             // thrown from getImage itself.
-            return tk.getImage(getClass().getResource(s));
+            return Toolkit.getDefaultToolkit().getImage(getClass().getResource(s));
         } catch (NullPointerException e) {
             System.out.println("The file: " + s + " could not be found");
             return null;
