@@ -131,11 +131,9 @@ public class BallGenPanel extends JPanel {
     
     // METHOD: Keypressedevent : method called when a key is pressed
 	public void keyPressedEvent(KeyEvent e) {
-		// j = the key pressed
-		int j = e.getKeyCode();
         // A step rate that does not parse falls back to 1 inside getStepRate.
         int stepRate = optionPanel.getStepRate();
-		switch(j) {
+		switch(e.getKeyCode()) {
 		case KeyEvent.VK_UP:                              // Up cursor pressed
             y -= stepRate;
             updateCurrent();
